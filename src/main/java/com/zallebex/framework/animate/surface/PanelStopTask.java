@@ -1,0 +1,19 @@
+package com.zallebex.framework.animate.surface;
+
+/**
+ * Runs the panel's blocking stop off the caller's thread. timeline.panel must be non-null.
+ */
+final class PanelStopTask implements Runnable
+{
+    final AnimateTimeline timeline;
+
+    PanelStopTask(AnimateTimeline animateeng)
+    {
+        timeline = animateeng;
+    }
+
+    public final void run()
+    {
+    	timeline.panel.stopRendering();
+    }
+}

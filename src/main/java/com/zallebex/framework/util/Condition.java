@@ -1,0 +1,10 @@
+package com.zallebex.framework.util;
+
+/**
+ * UiHelper.waitUntil polls this repeatedly, possibly many times per wait.
+ */
+public interface Condition {
+
+    public boolean isSatisfied();
+
+}
