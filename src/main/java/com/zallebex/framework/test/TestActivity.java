@@ -40,12 +40,12 @@ public class TestActivity extends Activity  implements SeekBar.OnSeekBarChangeLi
 	{
 		super.onCreate(savedInstanceState);
 
-		setContentView(LayoutIds.layoutId);
+		setContentView(LayoutIds.abadisToPtaListItem);
 
-		progressBar = (SeekBar) findViewById(ViewIds.firstViewId);
+		progressBar = (SeekBar) findViewById(ViewIds.codeTextView);
 		progressBar.setOnSeekBarChangeListener(this);
 
-		final RelativeLayout timerPanel = (RelativeLayout) findViewById(ViewIds.secondViewId);
+		final RelativeLayout timerPanel = (RelativeLayout) findViewById(ViewIds.contentTextView);
 		final ViewTreeObserver vto = timerPanel.getViewTreeObserver();
 
 		// The timeline needs the panel's measured size, so it is built at the first pre-draw

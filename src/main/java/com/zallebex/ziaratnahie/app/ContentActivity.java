@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.zallebex.framework.util.CodeTable;
-import com.zallebex.framework.util.CodeTableDecoder;
+import com.zallebex.framework.util.TextDecoder;
 import com.zallebex.framework.util.UiHelper;
 import com.zallebex.ziaratnahie.R;
 import com.zallebex.ziaratnahie.data.TextAssetLoader;
@@ -59,7 +59,7 @@ public class ContentActivity extends Activity {
 			
 		case 100:
 			String title3 = "\u0645\u0639\u0631\u0641\u06cc \u0645\u0624\u0633\u0633\u0647 \u0646\u0645\u0648\u0646\u0647 \u0627\u0641\u0632\u0627\u0631"+"\n";
-			StringBuilder about = CodeTableDecoder.decode(CodeTable.data);
+			StringBuilder about = new StringBuilder(TextDecoder.decode(CodeTable.data));
 			about = new StringBuilder(title3+about);
 			adapter = new ContentRowAdapter(this, about.toString(), 1);
 			contentList.setAdapter(adapter);

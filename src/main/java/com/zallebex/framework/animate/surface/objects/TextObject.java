@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.Log;
 
 import com.zallebex.framework.util.FontLoader;
-import com.zallebex.framework.util.text.TextFitter;
+import com.zallebex.framework.util.TextFitter;
 
 /**
  * The text is rendered once into a bitmap when shown. The bitmap is recycled on hide and rebuilt
@@ -30,7 +30,7 @@ public final class TextObject extends AnimatedObject {
 		// valid color.
 		this.color = Color.parseColor(color);
 		paint.setColor(this.color);
-		TextFitter.fitTextSize(paint, text, getHeight(), getWidth());
+		TextFitter.instance.fitText(paint, text, getHeight(), getWidth());
 	}
 
 	public boolean draw(Canvas canvas) {

@@ -1,0 +1,40 @@
+package com.zallebex.ziaratnahie;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zallebex.ziaratnahie.data.AppSettings;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * What the device does and Robolectric leaves out, for the start and the tests: the media info of
+ * the app's sounds, a fresh settings cache (its instance is static), and waiting for the screen that
+ * a background thread starts.
+ */
+public final class Device {
+
+    public static void prepare() throws Exception {
+        java.lang.reflect.Field instance = AppSettings.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        for (int sound : new int[] {R.raw.click, R.raw.new_menu, R.raw.nahieh_mahdi_sedqi}) {
+            ShadowMediaPlayer.addMediaInfo(
+                    DataSource.toDataSource("android.resource://com.zallebex.ziaratnahie/" + sound),
+                    new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+    }
+
+    public static Intent nextStartedActivity(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null)
+                return intent;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no screen was started");
+    }
+}
