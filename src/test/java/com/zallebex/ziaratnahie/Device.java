@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import java.util.ArrayList;
 
 import com.zallebex.ziaratnahie.data.AppSettings;
 
@@ -26,6 +29,14 @@ public final class Device {
                     DataSource.toDataSource("android.resource://com.zallebex.ziaratnahie/" + sound),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
+    }
+
+    /** Clicks the view that shows the given string, as a user's tap does. */
+    public static void click(Activity activity, int stringId) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(
+                views, activity.getString(stringId), View.FIND_VIEWS_WITH_TEXT);
+        views.get(0).performClick();
     }
 
     public static Intent nextStartedActivity(Activity activity) throws InterruptedException {

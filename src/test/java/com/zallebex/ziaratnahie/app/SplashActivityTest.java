@@ -3,15 +3,20 @@ package com.zallebex.ziaratnahie.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.zallebex.ziaratnahie.Device;
+import com.zallebex.ziaratnahie.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -24,10 +29,28 @@ public class SplashActivityTest {
     @Test
     public void firstLaunchOpensMembershipScreen() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ImageView image = splash.findViewById(R.id.splash);
+        assertTrue(image.getBackground() instanceof BitmapDrawable);
 
         Intent next = Device.nextStartedActivity(splash);
 
         assertEquals(MemberActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertTrue(prefs().getBoolean("is_reg", false));
+    }
+
+    @Test
+    public void laterLaunchOpensMainMenu() throws Exception {
+        prefs().edit().putBoolean("is_reg", true).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        Intent next = Device.nextStartedActivity(splash);
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    private static android.content.SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Activity.MODE_PRIVATE);
     }
 }
