@@ -28,9 +28,11 @@ public final class PullParser implements Parser {
         }
     }
 
-    /** Moves to the next event and returns its type. */
+    /** Moves to the next event and returns its type; there is none past the end of the document. */
     public int h() throws PositionException, IOException {
         try {
+            if (parser.getEventType() == XmlPullParser.END_DOCUMENT)
+                throw new PositionException("unexpected end of document", this);
             return parser.next();
         } catch (XmlPullParserException e) {
             throw new PositionException(e.getMessage(), this);

@@ -39,6 +39,13 @@ public final class Device {
         views.get(0).performClick();
     }
 
+    /** Waits up to five seconds for a condition that another thread makes true. */
+    public static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+            Thread.sleep(50);
+        return condition.getAsBoolean();
+    }
+
     public static Intent nextStartedActivity(Activity activity) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             Intent intent = shadowOf(activity).getNextStartedActivity();
