@@ -45,7 +45,7 @@ public class PlayerActivityTest {
 
     @After
     public void tearDown() {
-        if (activity.animatePanel != null)
+        if (activity.animatePanel != null && !activity.animatePanel.isStopped())
             activity.animatePanel.stopRendering();
         activity.textRenderer.stopPlayback();
     }
