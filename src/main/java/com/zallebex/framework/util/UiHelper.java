@@ -90,11 +90,12 @@ public final class UiHelper {
             baseHeight = 480;
         float h1 = (float)display.getHeight() / baseHeight;
 
-        // FILL_PARENT is a negative flag value, so scaling it would turn it into a size.
-        if (params.width != ViewGroup.LayoutParams.FILL_PARENT)
+        // FILL_PARENT and WRAP_CONTENT are negative flag values, so scaling one would turn it into
+        // a size.
+        if (params.width != ViewGroup.LayoutParams.FILL_PARENT && params.width != ViewGroup.LayoutParams.WRAP_CONTENT)
             params.width = (int)(w1 * params.width);
         // Height uses the width factor w1, so the view keeps its own proportions.
-        if (params.height != ViewGroup.LayoutParams.FILL_PARENT)
+        if (params.height != ViewGroup.LayoutParams.FILL_PARENT && params.height != ViewGroup.LayoutParams.WRAP_CONTENT)
             params.height = (int)(w1 * params.height);
 
         params.leftMargin = (int)(w1 * params.leftMargin);

@@ -192,8 +192,10 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
 	protected void onPause() {
 		super.onPause();
 		ImageView playPauseButton = (ImageView) findViewById(R.id.play_pause);
-		// Pausing also stores the position. Playback resumes only through togglePlayPause.
-		pausePlayback(playPauseButton);
+		// Pausing also stores the position. Playback resumes only through togglePlayPause. Before
+		// the first pre-draw nothing plays yet, and the scene is built and started on return.
+		if (surface != null)
+			pausePlayback(playPauseButton);
 	}
 	
 

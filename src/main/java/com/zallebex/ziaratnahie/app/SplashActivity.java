@@ -33,15 +33,15 @@ public class SplashActivity extends Activity {
 	}
 	
 	/**
-	 * The splash bitmap is freed when leaving. It is nulled so a second pause does not recycle it
-	 * twice.
+	 * The splash bitmap is freed when the screen is gone, as the image shows it until then. It is
+	 * nulled so it is not recycled twice.
 	 */
-	protected void onPause(){
+	protected void onDestroy(){
 		if(splash!=null){
 			splash.recycle();
 			splash = null;
 		}
-		super.onPause();
+		super.onDestroy();
 	}
 
 }

@@ -50,6 +50,8 @@ public final class AudioPlayer {
 					return;
 				}
 
+				// A paused player is let go before the new one is made.
+				player.release();
 				startPlayer();
 				player.seekTo(currTime);
 				return;

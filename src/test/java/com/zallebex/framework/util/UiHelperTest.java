@@ -28,6 +28,7 @@ public class UiHelperTest {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, params.height);
         assertEquals(16, params.leftMargin);
         assertEquals(16, params.topMargin);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, scaleLayout(activity, ViewGroup.LayoutParams.WRAP_CONTENT, 50).width);
     }
 
     @Test

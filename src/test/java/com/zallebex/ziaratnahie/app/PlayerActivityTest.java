@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,8 +69,10 @@ public class PlayerActivityTest {
         assertTrue(shadowOf(canvas).getRectPaintHistoryCount() > 0);
         Thread.sleep(200);
         assertEquals(paused, seekBar.getProgress());
+        MediaPlayer pausedPlayer = audio();
 
         activity.findViewById(R.id.play_pause).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(pausedPlayer).getState());
         assertFalse(activity.animatePanel.isStopped());
         assertTrue(audio().isPlaying());
         shadowOf(Looper.getMainLooper()).idle();
@@ -120,6 +123,12 @@ public class PlayerActivityTest {
 
         assertNull(audio());
         assertTrue(activity.animatePanel.isStopped());
+    }
+
+    @Test
+    public void leavingBeforeTheSceneIsBuilt() {
+        PlayerActivity early = Robolectric.buildActivity(PlayerActivity.class).create().start().resume().pause().get();
+        assertNull(early.surface);
     }
 
     private static String lastText(Canvas canvas) {

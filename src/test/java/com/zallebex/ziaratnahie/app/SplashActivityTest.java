@@ -1,6 +1,7 @@
 package com.zallebex.ziaratnahie.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,6 +38,12 @@ public class SplashActivityTest {
         assertEquals(MemberActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(prefs().getBoolean("is_reg", false));
+    }
+
+    @Test
+    public void returningBeforeTheDelayEndsStillShowsTheSplash() {
+        ImageView image = Robolectric.buildActivity(SplashActivity.class).setup().pause().resume().get().findViewById(R.id.splash);
+        assertFalse(((BitmapDrawable) image.getBackground()).getBitmap().isRecycled());
     }
 
     @Test

@@ -89,10 +89,15 @@ public abstract class AnimatedObject {
 			if (keyframe.timeMillis > timeMillis)
 				break;
 		}
+		// With a single keyframe there is no segment, and its pose is held.
+		if (prevKeyframe == null) {
+			prevKeyframe = nextKeyframe;
+			nextKeyframe = null;
+		}
 
 		// When both ends of the segment are fully transparent, the object stays hidden for the
 		// whole segment.
-		if (prevKeyframe.opacity == nextKeyframe.opacity && prevKeyframe.opacity == 0) {
+		if (nextKeyframe != null && prevKeyframe.opacity == nextKeyframe.opacity && prevKeyframe.opacity == 0) {
 			setVisible(false);
 			return;
 		}

@@ -62,7 +62,7 @@ public final class TextObject extends AnimatedObject {
 			paint.setTypeface(FontLoader.getMatnTypeface(activity));
 			
 			Rect bounds = new Rect(); 
-			paint.getTextBounds(text,0, text.length()-1, bounds);
+			paint.getTextBounds(text,0, text.length(), bounds);
 			
 			// The text is baked at full alpha. The per-frame alpha is set again by update before
 			// drawing.

@@ -86,7 +86,7 @@ public final class Keyframe
             int v = Integer.valueOf(value.substring(2, value.length()));
             x = centerX + (horizontal ? UiHelper.scaleWidth(animated.getActivity(), v) : UiHelper.scaleHeight(animated.getActivity(), v)) * (value.charAt(1) == '+' ? 1 : -1);
             if (!left)
-                x = parentWidth - x;
+                x = parentWidth - x - width;
         }
         else
         {

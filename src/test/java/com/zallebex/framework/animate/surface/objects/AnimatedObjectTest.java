@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 
 import com.zallebex.framework.animate.surface.timeline.Keyframe;
 
@@ -16,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-port-mdpi")
@@ -37,7 +41,7 @@ public class AnimatedObjectTest {
         return object;
     }
 
-    private boolean visibleAt(RectObject object, long time) {
+    private boolean visibleAt(AnimatedObject object, long time) {
         object.update(time);
         return object.draw(canvas);
     }
@@ -63,5 +67,32 @@ public class AnimatedObjectTest {
         assertTrue(visibleAt(object, 9000));
         assertEquals(255, object.paint.getAlpha());
         assertEquals(80f, object.getY(), 0.01);
+    }
+
+    @Test
+    public void aSingleKeyframeHoldsItsPose() {
+        RectObject object = object(new int[] {1}, new String[] {"40"}, new String[] {null});
+
+        assertTrue(visibleAt(object, 3000));
+        assertEquals(255, object.paint.getAlpha());
+        assertEquals(40f, object.getY(), 0.01);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void textIsBakedWithTheBoundsOfEveryCharacter() {
+        TextObject text = new TextObject("t", "ab", "#000000", "matn", 200, 100, activity);
+        text.addKeyframe(new Keyframe(0, 0, 0, "0", "0", null, null, null, null, null, null, null, 480, 800, text));
+        assertTrue(visibleAt(text, 0));
+
+        Bitmap bitmap = ReflectionHelpers.getField(text, "bitmap");
+        int lowestRow = -1;
+        for (int y = 0; y < bitmap.getHeight(); y++)
+            for (int x = 0; x < bitmap.getWidth(); x++)
+                if (Color.alpha(bitmap.getPixel(x, y)) != 0)
+                    lowestRow = y;
+        Rect bounds = new Rect();
+        text.paint.getTextBounds("ab", 0, 2, bounds);
+        assertEquals(bounds.height() - 1, lowestRow, 1);
     }
 }

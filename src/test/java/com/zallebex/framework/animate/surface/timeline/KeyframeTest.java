@@ -36,7 +36,7 @@ public class KeyframeTest {
         assertPosition(200, 355, key("c+10", "c-20", null, null, null));
         assertPosition(10, 20, key("10", "20", null, null, null));
         assertPosition(370, 730, key("0", "0", "10", "20", null));
-        assertPosition(280, 0, key(null, null, "c+10", null, null));
+        assertPosition(180, 0, key(null, null, "c+10", null, null));
         assertEquals(62500, key(null, null, null, null, null).timeMillis);
     }
 
