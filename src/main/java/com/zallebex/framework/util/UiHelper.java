@@ -52,8 +52,8 @@ public final class UiHelper {
 
     public static void waitUntil(int timeout, Condition condition) {
         long startTime = System.currentTimeMillis();
-        // The condition is polled every 10 ms. The method returns on the timeout without saying
-        // whether the condition held. A timeout of 0 or less never checks it.
+        // The condition is polled every 10 ms. The method returns on the timeout or an interrupt
+        // without saying whether the condition held. A timeout of 0 or less never checks it.
         while(System.currentTimeMillis() - startTime < timeout) {
             if (condition.isSatisfied())
                 break;
@@ -62,6 +62,9 @@ public final class UiHelper {
             }
             catch(InterruptedException e) {
                 e.printStackTrace();
+                // The flag is set again for the caller, and polling ends.
+                Thread.currentThread().interrupt();
+                break;
             }
         }
     }
@@ -118,6 +121,9 @@ public final class UiHelper {
                 return;
 
             MediaPlayer mp = MediaPlayer.create(context, RawIds.rawId);
+            // create returns null when no player can be made; then nothing plays.
+            if (mp == null)
+                return;
             // The listener releases each player when playback ends, so every call creates and
             // later frees its own player.
             mp.setOnCompletionListener(new ReleaseOnCompletionListener());

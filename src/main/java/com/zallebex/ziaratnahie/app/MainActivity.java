@@ -43,7 +43,9 @@ public class MainActivity extends Activity {
 			if (m == null) {
 				m = MediaPlayer.create(this, R.raw.new_menu);
 			}
-			m.start();
+			// create returns null when no player can be made; then the menu stays silent.
+			if (m != null)
+				m.start();
 		}
 	}
 
@@ -253,13 +255,13 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Pausing releases the player. onStart creates a new one if audio is on.
+		// Pausing releases the player. onResume creates a new one if audio is on.
 		stopBackgroundMusic();
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
+	protected void onResume() {
+		super.onResume();
 		startBackgroundMusic();
 
 	}

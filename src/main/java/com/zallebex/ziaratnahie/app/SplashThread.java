@@ -21,6 +21,9 @@ final class SplashThread extends Thread {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} finally {
+			// Back during the delay has finished the splash screen already, and nothing opens.
+			if (activity.isFinishing())
+				return;
 			AppSettings settings = AppSettings.getInstance(activity);
 			// The flag is read before it is set, so the first launch still sees false. That launch
 			// opens the membership screen; later launches go straight to the main menu.

@@ -12,7 +12,8 @@ final class ClearPlayerListener implements MediaPlayer.OnCompletionListener {
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
 		// Clearing the field makes the next playFrom create a new player instead of reusing the
-		// finished one.
+		// finished one. This listener replaces ReleaseListener, so it also frees the finished one.
 		owner.player = null;
+		mp.release();
 	}
 }

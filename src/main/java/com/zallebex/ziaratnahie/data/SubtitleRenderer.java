@@ -28,8 +28,8 @@ import java.util.Vector;
 public final class SubtitleRenderer implements Condition {
 
 	// fields shared with PlaybackRunnable
-	boolean running;
-	boolean cancelRequested;
+	volatile boolean running;
+	volatile boolean cancelRequested;
 	Vector entries;
 	int currentIndex;
 
@@ -87,6 +87,7 @@ public final class SubtitleRenderer implements Condition {
 			while ((c = r.read()) != -1) {
 				sb.append((char) c);
 			}
+			r.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -244,6 +245,7 @@ public final class SubtitleRenderer implements Condition {
 
 		if (lines[1] != null) {
 			text = lines[1];
+			paint.setTypeface(primaryTypeface);
 			lpad = (canvas.getWidth() - paint.measureText(text)) / 2.0f;
 			paint.setColor(0xFFFF0000);
 			// The second line uses the same baseline offset, shifted into the lower half of the
@@ -273,7 +275,7 @@ public final class SubtitleRenderer implements Condition {
 
 			Rect rect = new Rect();
 			String wideText = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0640\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u200c\u062d\u0652\u0645\u064e\u0640\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u200c\u062d\u0650\u064a\u0645\u0650";
-			paint.getTextBounds(wideText, 0, wideText.length() - 1, rect);
+			paint.getTextBounds(wideText, 0, wideText.length(), rect);
 			// Centres the reference phrase in the top half. rect.top is negative, so this gives
 			// the baseline. Example: height 400, rect height 60, top -45 gives 70 + 45 = 115.
 			farsiSplitY = (canvas.getHeight() / 2 - rect.height()) / 2
@@ -287,7 +289,7 @@ public final class SubtitleRenderer implements Condition {
 			farsiSingleTextSize = paint.getTextSize();
 
 			wideText = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0640\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u200c\u062d\u0652\u0645\u064e\u0640\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u200c\u062d\u0650\u064a\u0645\u0650";
-			paint.getTextBounds(wideText, 0, wideText.length() - 1, rect);
+			paint.getTextBounds(wideText, 0, wideText.length(), rect);
 			farsiSingleY = (canvas.getHeight() - rect.height()) / 2 - rect.top;
 		}
 
@@ -300,7 +302,7 @@ public final class SubtitleRenderer implements Condition {
 
 			Rect rect = new Rect();
 			String wideText = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u0651\u064e\u0640\u0647\u0650 \u0627\u0644\u0631\u0651\u064e\u200c\u062d\u0652\u0645\u064e\u0640\u0670\u0646\u0650 \u0627\u0644\u0631\u0651\u064e\u200c\u062d\u0650\u064a\u0645\u0650";
-			paint.getTextBounds(wideText, 0, wideText.length() - 1, rect);
+			paint.getTextBounds(wideText, 0, wideText.length(), rect);
 			arabicY = (canvas.getHeight() - rect.height()) / 2 - rect.top;
 		}
 	}
@@ -317,7 +319,7 @@ public final class SubtitleRenderer implements Condition {
 		computeTextMetrics(BORDER);
 		paint.setTextSize(arabicTextSize);
 		Rect rect = new Rect();
-		paint.getTextBounds(text, 0, text.length() - 1, rect);
+		paint.getTextBounds(text, 0, text.length(), rect);
 
 		paint.setColor(0xFFFF0000);
 		float lpad = (canvas.getWidth() - paint.measureText(text)) / 2.0f;
@@ -331,6 +333,8 @@ public final class SubtitleRenderer implements Condition {
 	}
 
 	public final void startPlayback(int currTime) {
+		// Set here too, so a stopPlayback right after this waits for the new thread.
+		running = true;
 		new Thread(new PlaybackRunnable(this, currTime)).start();
 	}
 
@@ -355,12 +359,12 @@ public final class SubtitleRenderer implements Condition {
 	/**
 	 * Redraws the current entry at once, so entries must not be empty.
 	 */
-	public final void setArabicContent() {
+	public final synchronized void setArabicContent() {
 		arabicMode = 1;
 		drawArabic(this.currentIndex);
 	}
 
-	public final void setFarsiContent() {
+	public final synchronized void setFarsiContent() {
 		arabicMode = 0;
 		drawFarsi(this.currentIndex);
 	}

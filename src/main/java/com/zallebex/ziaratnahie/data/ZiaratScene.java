@@ -39,6 +39,7 @@ public final class ZiaratScene extends AnimateTimeline
 			{
 				mTextColors.append((char) ch);
 			}
+			reader.close();
 		}
 		catch (Exception e)
 		{

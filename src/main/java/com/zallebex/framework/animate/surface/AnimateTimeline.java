@@ -107,9 +107,8 @@ public class AnimateTimeline {
 		// The keyframe receives the object's current last keyframe, so it must be built before
 		// obj.addKeyframe appends it.
 		Keyframe keyframe = new Keyframe(minutes, seconds, millis, left, top, scaleX, scaleY, opacity, zoom, rotation, fade, obj.getLastKeyframe(),this.width, this.height, obj);
-		// millis is left out of the end time. For example, 0:06.100 counts as 6000, and the
-		// default scene ends at 10000 (img37 at 0:10).
-		int thisTimeMillis = (minutes*60 + seconds)*1000;
+		// For example, 0:06.100 counts as 6100, and the default scene ends at 10000 (img37 at 0:10).
+		int thisTimeMillis = (minutes*60 + seconds)*1000 + millis;
 		if (endTime < thisTimeMillis)
 			endTime = thisTimeMillis;
 		obj.addKeyframe(keyframe);

@@ -98,9 +98,10 @@ public class MobinAnimatePanel extends SurfaceView implements SurfaceHolder.Call
 
 	/**
 	 * Blocks the caller until the render thread has exited. If joining is interrupted, the join is
-	 * retried. Returns at once when there is no thread or it has already finished.
+	 * retried. Returns at once when there is no thread or it has already finished. Callers on
+	 * several threads take turns.
 	 */
-	public final void stopRendering() {
+	public final synchronized void stopRendering() {
 		if (renderThread == null || renderThread.isFinished())
 			return;
 		boolean retry = true;

@@ -25,7 +25,7 @@ public class AnimateTimelineTest {
     private final List<Long> times = new ArrayList<>();
 
     @Test
-    public void firstKeyframeChoosesTheTypeAndTheLastSecondEndsTheScene() {
+    public void firstKeyframeChoosesTheTypeAndTheLastKeyframeEndsTheScene() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AnimateTimeline timeline = new AnimateTimeline(activity, 480, 800, new TimelineListener() {
             public void setDuration(long duration) {
@@ -44,7 +44,7 @@ public class AnimateTimelineTest {
             assertEquals(types[i], objects.get(i).getClass());
 
         timeline.addKeyframe(0, 12, 900, "test1", null, null, null, null, null, null, null, null, null, null, null, null, null);
-        assertEquals(12000L, (long) ReflectionHelpers.<Long>getField(timeline, "endTime"));
+        assertEquals(12900L, (long) ReflectionHelpers.<Long>getField(timeline, "endTime"));
 
         timeline.setOffset(500);
         timeline.update(100);
