@@ -42,8 +42,11 @@ public class SplashActivityTest {
 
     @Test
     public void returningBeforeTheDelayEndsStillShowsTheSplash() {
-        ImageView image = Robolectric.buildActivity(SplashActivity.class).setup().pause().resume().get().findViewById(R.id.splash);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().resume().get();
+        ImageView image = splash.findViewById(R.id.splash);
         assertFalse(((BitmapDrawable) image.getBackground()).getBitmap().isRecycled());
+        // Its splash thread then opens nothing, and so leaves the settings of the next test alone.
+        splash.finish();
     }
 
     @Test
