@@ -1,7 +1,9 @@
 package com.zallebex.framework.animate.surface.timeline.xml;
 
-import app.parse.PositionException;
-import app.xml.pull.PullParser;
+import android.util.Xml;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.Reader;
 
@@ -13,16 +15,16 @@ public final class XmlDocumentLoader
     public static XmlNode parse(Reader streamReader)
     {
         XmlNode rootNode = null;
-        PullParser parser = new PullParser();
+        XmlPullParser parser = Xml.newPullParser();
         try
         {
-            parser.a(streamReader);
+            parser.setInput(streamReader);
             XmlTreeBuilder treeBuilder = new XmlTreeBuilder();
             // readElement requires the parser to sit on the root's start tag.
-            parser.h();
+            parser.next();
             rootNode = treeBuilder.readElement(parser, true);
         }
-        catch (PositionException e1)
+        catch (XmlPullParserException e1)
         {
             e1.printStackTrace();
         }
