@@ -26,16 +26,16 @@ public abstract class AnimatedObject {
 	private long localTime;
 	private String name;
 	protected Activity activity;
-	private int height;
 	private int width;
-	private float y;
+	private int height;
 	private float x;
+	private float y;
 
 	public AnimatedObject(String name,int width,int height, Activity activity) {
 		this.name = name;
 		this.activity = activity;
-		this.height = UiHelper.scaleWidth(activity, width);
-		this.width = UiHelper.scaleHeight(activity, height);
+		this.width = UiHelper.scaleWidth(activity, width);
+		this.height = UiHelper.scaleHeight(activity, height);
 		keyframes = new Vector();
 		matrix = new Matrix();
 		paint = new Paint();
@@ -108,13 +108,13 @@ public abstract class AnimatedObject {
 		float rate;
 
 		if (nextKeyframe == null) {
-			y = keyframe.left;
-			x = keyframe.top;
+			x = keyframe.left;
+			y = keyframe.top;
 
 			paint.setAlpha(keyframe.opacity);
 
-			float px = centerY();
-			float py = centerX();
+			float px = centerX();
+			float py = centerY();
 
 			float scale = keyframe.scaleX;
 			matrix.setRotate(keyframe.rotation, px, py);
@@ -130,14 +130,14 @@ public abstract class AnimatedObject {
 			localTime = timeMillis;
 			rate = (float) (timeMillis - keyframe.timeMillis) / (nextKeyframe.timeMillis - keyframe.timeMillis);
 
-			y = keyframe.left + (nextKeyframe.left - keyframe.left) * rate;
-			x = keyframe.top + (nextKeyframe.top - keyframe.top) * rate;
+			x = keyframe.left + (nextKeyframe.left - keyframe.left) * rate;
+			y = keyframe.top + (nextKeyframe.top - keyframe.top) * rate;
 
 			int alpha = (int) (keyframe.opacity + (nextKeyframe.opacity - keyframe.opacity) * rate);
 			paint.setAlpha(alpha);
 
-			float px = centerY();
-			float py = centerX();
+			float px = centerX();
+			float py = centerY();
 
 			float scaleX = keyframe.scaleX + (nextKeyframe.scaleX - keyframe.scaleX) * rate;
 			float scaleY = keyframe.scaleY + (nextKeyframe.scaleY - keyframe.scaleY) * rate;

@@ -33,7 +33,7 @@ public final class ImageObject extends AnimatedObject {
 			return true;
 		
 		Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-		RectF dst = new RectF(getY(),getX(),getBottom(),getRight());
+		RectF dst = new RectF(getX(),getY(),getRight(),getBottom());
 		canvas.drawBitmap(bitmap, src, dst, paint);
 		return true;
 	}

@@ -21,7 +21,7 @@ public final class RectObject extends AnimatedObject {
 	public boolean draw(Canvas canvas) {
 		if (!super.draw(canvas))
 			return false;
-		canvas.drawRect(getY(), getX(), getBottom(), getRight(), paint);
+		canvas.drawRect(getX(), getY(), getRight(), getBottom(), paint);
 		return true;
 	}
 

@@ -30,7 +30,7 @@ public final class TextObject extends AnimatedObject {
 		// valid color.
 		this.color = Color.parseColor(color);
 		paint.setColor(this.color);
-		TextFitter.instance.fitText(paint, text, getHeight(), getWidth());
+		TextFitter.instance.fitText(paint, text, getWidth(), getHeight());
 	}
 
 	public boolean draw(Canvas canvas) {
@@ -41,7 +41,7 @@ public final class TextObject extends AnimatedObject {
 		if (bitmap == null)
 			return true;
 		Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-		RectF dst = new RectF(getY(), getX(), getBottom(), getRight());
+		RectF dst = new RectF(getX(), getY(), getRight(), getBottom());
 		canvas.drawBitmap(bitmap, src, dst, paint);
 		return true;
 	}
@@ -57,7 +57,7 @@ public final class TextObject extends AnimatedObject {
 	protected void onShow() {
 		try {
 			Log.d("text_obj", "created: " + getName());
-			bitmap = Bitmap.createBitmap(getHeight(), getWidth(), Bitmap.Config.ARGB_8888);
+			bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas c = new Canvas(bitmap);
 			paint.setTypeface(FontLoader.getMatnTypeface(activity));
 			

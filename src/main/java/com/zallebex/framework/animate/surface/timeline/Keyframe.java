@@ -29,20 +29,20 @@ public final class Keyframe
 
         if (left != null)
         {
-            this.left = resolvePosition(src, parentWidth, src.getHeight(), left, true, true);
+            this.left = resolvePosition(src, parentWidth, src.getWidth(), left, true, true);
         }
         if (top != null)
         {
-            this.top = resolvePosition(src, parentHeight, src.getWidth(), top, true, false);
+            this.top = resolvePosition(src, parentHeight, src.getHeight(), top, true, false);
         }
         // A right or bottom value overrides left or top when both are given.
         if (right != null)
         {
-            this.left = resolvePosition(src, parentWidth, src.getHeight(), right, false, true);
+            this.left = resolvePosition(src, parentWidth, src.getWidth(), right, false, true);
         }
         if (bottom != null)
         {
-            this.top = resolvePosition(src, parentHeight, src.getWidth(), bottom, false, false);
+            this.top = resolvePosition(src, parentHeight, src.getHeight(), bottom, false, false);
         }
         // The first keyframe defaults to opacity 255, rotation 0 and scale 1. Later keyframes
         // inherit each missing value from prev.

@@ -53,9 +53,9 @@ public class AnimatedObjectTest {
         assertFalse(visibleAt(object, 500));
         assertTrue(visibleAt(object, 2000));
         assertEquals(127, object.paint.getAlpha());
-        assertEquals(50f, object.getY(), 0.01);
+        assertEquals(50f, object.getX(), 0.01);
         assertTrue(visibleAt(object, 4000));
-        assertEquals(100f, object.getY(), 0.01);
+        assertEquals(100f, object.getX(), 0.01);
         assertFalse(visibleAt(object, 6000));
     }
 
@@ -66,7 +66,7 @@ public class AnimatedObjectTest {
         assertFalse(visibleAt(object, 500));
         assertTrue(visibleAt(object, 9000));
         assertEquals(255, object.paint.getAlpha());
-        assertEquals(80f, object.getY(), 0.01);
+        assertEquals(80f, object.getX(), 0.01);
     }
 
     @Test
@@ -75,7 +75,7 @@ public class AnimatedObjectTest {
 
         assertTrue(visibleAt(object, 3000));
         assertEquals(255, object.paint.getAlpha());
-        assertEquals(40f, object.getY(), 0.01);
+        assertEquals(40f, object.getX(), 0.01);
     }
 
     @Test
