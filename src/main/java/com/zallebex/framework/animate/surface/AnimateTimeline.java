@@ -87,7 +87,7 @@ public class AnimateTimeline {
 	 * keyframes they are ignored.
 	 */
 	public void addKeyframe(int minutes, int seconds, int millis, String name, String text, String color, String font,
-			String left, String top, String scaleX, String scaleY, String opacity, String zoom, String rotation, String fade, String width, String height) {
+			String left, String top, String right, String bottom, String opacity, String scale, String flip, String rotate, String width, String height) {
 		AnimatedObject obj = (AnimatedObject) objectsByName.get(name);
 		if (obj == null) {
 			if (text == null && color != null)
@@ -106,7 +106,7 @@ public class AnimateTimeline {
 
 		// The keyframe receives the object's current last keyframe, so it must be built before
 		// obj.addKeyframe appends it.
-		Keyframe keyframe = new Keyframe(minutes, seconds, millis, left, top, scaleX, scaleY, opacity, zoom, rotation, fade, obj.getLastKeyframe(),this.width, this.height, obj);
+		Keyframe keyframe = new Keyframe(minutes, seconds, millis, left, top, right, bottom, opacity, scale, flip, rotate, obj.getLastKeyframe(),this.width, this.height, obj);
 		// For example, 0:06.100 counts as 6100, and the default scene ends at 10000 (img37 at 0:10).
 		int thisTimeMillis = (minutes*60 + seconds)*1000 + millis;
 		if (endTime < thisTimeMillis)

@@ -116,7 +116,7 @@ public abstract class AnimatedObject {
 			float px = centerX();
 			float py = centerY();
 
-			float scale = keyframe.scaleX;
+			float scale = keyframe.scale;
 			matrix.setRotate(keyframe.rotation, px, py);
 			matrix.postScale(scale, scale, px, py);
 
@@ -139,12 +139,12 @@ public abstract class AnimatedObject {
 			float px = centerX();
 			float py = centerY();
 
-			float scaleX = keyframe.scaleX + (nextKeyframe.scaleX - keyframe.scaleX) * rate;
-			float scaleY = keyframe.scaleY + (nextKeyframe.scaleY - keyframe.scaleY) * rate;
+			float scale = keyframe.scale + (nextKeyframe.scale - keyframe.scale) * rate;
+			float flip = keyframe.flip + (nextKeyframe.flip - keyframe.flip) * rate;
 
 			matrix.setRotate(keyframe.rotation + (nextKeyframe.rotation - keyframe.rotation) * rate, px, py);
-			matrix.postScale(scaleX, scaleX, px, py);
-			matrix.postScale(scaleY, 1, px, py);
+			matrix.postScale(scale, scale, px, py);
+			matrix.postScale(flip, 1, px, py);
 		}
 	}
 

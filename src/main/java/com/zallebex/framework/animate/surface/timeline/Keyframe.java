@@ -13,11 +13,11 @@ public final class Keyframe
     public boolean hidden = false;
     public int left, top;
     public int opacity;
-    public float scaleX, scaleY;
+    public float scale, flip;
     public int rotation;
 
     public Keyframe(int minute, int second, int miliseconds, String left, String top, String right, String bottom, String opacity,
-                    String scaleX, String scaleY, String rotate, Keyframe prev, int parentWidth, int parentHeight,
+                    String scale, String flip, String rotate, Keyframe prev, int parentWidth, int parentHeight,
                     AnimatedObject src)
     {
         // E.g. minute 1, second 2, miliseconds 500 gives 62500. The sum is computed in int and
@@ -50,15 +50,15 @@ public final class Keyframe
         {
             this.opacity = opacity == null ? 255 : Integer.valueOf(opacity);
             this.rotation = rotate == null ? 0 : Integer.valueOf(rotate);
-            this.scaleX = scaleX == null ? 1 : (float) Double.parseDouble(scaleX);
-            this.scaleY = scaleY == null ? 1 : (float) Double.parseDouble(scaleY);
+            this.scale = scale == null ? 1 : (float) Double.parseDouble(scale);
+            this.flip = flip == null ? 1 : (float) Double.parseDouble(flip);
         }
         else
         {
             this.opacity = opacity == null ? prev.opacity : Integer.valueOf(opacity);
             this.rotation = rotate == null ? prev.rotation : Integer.valueOf(rotate);
-            this.scaleX = scaleX == null ? prev.scaleX : (float) Double.parseDouble(scaleX);
-            this.scaleY = scaleY == null ? prev.scaleY : (float) Double.parseDouble(scaleY);
+            this.scale = scale == null ? prev.scale : (float) Double.parseDouble(scale);
+            this.flip = flip == null ? prev.flip : (float) Double.parseDouble(flip);
             // Position is inherited only when neither edge of that axis was given.
             this.left = (left == null && right == null) ? prev.left : this.left;
             this.top = (top == null && bottom == null) ? prev.top : this.top;

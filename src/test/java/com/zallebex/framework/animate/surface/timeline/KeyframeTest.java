@@ -45,15 +45,15 @@ public class KeyframeTest {
         Keyframe first = key("10", "20", null, null, null);
         assertEquals(255, first.opacity);
         assertEquals(0, first.rotation);
-        assertEquals(1f, first.scaleX, 0);
-        assertEquals(1f, first.scaleY, 0);
+        assertEquals(1f, first.scale, 0);
+        assertEquals(1f, first.flip, 0);
 
         Keyframe styled = new Keyframe(0, 1, 0, "10", "20", null, null, "100", "2", "0.5", "45", null, 480, 800, object);
         Keyframe next = key(null, null, null, null, styled);
         assertEquals(100, next.opacity);
         assertEquals(45, next.rotation);
-        assertEquals(2f, next.scaleX, 0);
-        assertEquals(0.5f, next.scaleY, 0);
+        assertEquals(2f, next.scale, 0);
+        assertEquals(0.5f, next.flip, 0);
         assertPosition(10, 20, next);
         assertPosition(30, 20, key("30", null, null, null, styled));
         assertPosition(10, 730, key(null, null, null, "20", styled));
