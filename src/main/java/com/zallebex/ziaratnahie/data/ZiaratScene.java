@@ -18,9 +18,9 @@ import java.io.Reader;
  */
 public final class ZiaratScene extends AnimateTimeline
 {
-	public ZiaratScene(Activity activity, int startX, int startY, TimelineListener timelineListener)
+	public ZiaratScene(Activity activity, int width, int height, TimelineListener timelineListener)
 	{
-		super(activity, startX, startY, timelineListener);
+		super(activity, width, height, timelineListener);
 	}
 
 	/**
@@ -30,14 +30,14 @@ public final class ZiaratScene extends AnimateTimeline
 	private void loadScene(int sceneId, int resourceId)
 	{
 		InputStream inputStream = activity.getResources().openRawResource(resourceId);
-		StringBuffer mTextColors = new StringBuffer();
+		StringBuffer sceneText = new StringBuffer();
 		try
 		{
 			Reader reader = new InputStreamReader(inputStream, "UTF-8");
 			int ch;
 			while ((ch = reader.read()) != -1)
 			{
-				mTextColors.append((char) ch);
+				sceneText.append((char) ch);
 			}
 			reader.close();
 		}
@@ -47,7 +47,7 @@ public final class ZiaratScene extends AnimateTimeline
 		}
 		try
 		{
-			byte[] bytes = mTextColors.toString().getBytes("UTF-8");
+			byte[] bytes = sceneText.toString().getBytes("UTF-8");
 			InputStream inputStream2 = new ByteArrayInputStream(bytes);
 			Reader streamReader = new InputStreamReader(inputStream2, "UTF-8");
 			XmlNode root = XmlDocumentLoader.parse(streamReader);
@@ -61,8 +61,8 @@ public final class ZiaratScene extends AnimateTimeline
 				// before it remain. Names get the scene id as a prefix, e.g. "3_" + objname, so
 				// equal names in different scenes stay distinct.
 				addKeyframe(
-								0 + Integer.parseInt(xmlNode.getAttribute("minute")),
-								0 + Integer.parseInt(xmlNode.getAttribute("second")),
+								Integer.parseInt(xmlNode.getAttribute("minute")),
+								Integer.parseInt(xmlNode.getAttribute("second")),
 								Integer.parseInt(xmlNode.getAttribute("miliseconds")),
 								sceneId + "_" + xmlNode.getAttribute("objname"),
 								xmlNode.getAttribute("text"),

@@ -94,12 +94,8 @@ public class AnimateTimeline {
 				obj = new RectObject(name, color, Integer.valueOf(width), Integer.valueOf(height), activity);
 			else if (text == null && color == null)
 				obj = new ImageObject(name, Integer.valueOf(width), Integer.valueOf(height), activity);
-			else if (text != null) {
-				if(name == "txt2")
-					obj = new TextObject(name, text, color, font, Integer.valueOf(width), Integer.valueOf(height), activity);
-				else
-					obj = new TextObject(name, text, color, font, Integer.valueOf(width), Integer.valueOf(height), activity);
-			}
+			else if (text != null)
+				obj = new TextObject(name, text, color, font, Integer.valueOf(width), Integer.valueOf(height), activity);
 			objects.add(obj);
 			objectsByName.put(name, obj);
 		}

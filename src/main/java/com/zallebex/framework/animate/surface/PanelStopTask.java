@@ -7,9 +7,9 @@ final class PanelStopTask implements Runnable
 {
     final AnimateTimeline timeline;
 
-    PanelStopTask(AnimateTimeline animateeng)
+    PanelStopTask(AnimateTimeline timeline)
     {
-        timeline = animateeng;
+        this.timeline = timeline;
     }
 
     public final void run()

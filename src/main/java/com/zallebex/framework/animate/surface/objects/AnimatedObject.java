@@ -159,11 +159,7 @@ public abstract class AnimatedObject {
 	public boolean draw(Canvas canvas) {
 		if (!visible)
 			return false;
-		if (nextKeyframe == null) {
-			canvas.setMatrix(matrix);
-		} else {
-			canvas.setMatrix(matrix);
-		}
+		canvas.setMatrix(matrix);
 		return true;
 	}
 

@@ -14,13 +14,11 @@ import com.zallebex.framework.util.UiHelper;
  */
 public final class ImageObject extends AnimatedObject {
 
-	private Activity activity2;
 	public Bitmap bitmap;
 	
 
 	public ImageObject(String name, int width, int height, Activity activity) {
 		super(name,width,height, activity);
-		activity2 = activity;
 		paint.setColor(0xffaa0000);
 	}
 
@@ -79,7 +77,7 @@ public final class ImageObject extends AnimatedObject {
 				}catch(Exception ex){}
 			}
 			
-			bitmap = UiHelper.loadBitmap(activity2, name);
+			bitmap = UiHelper.loadBitmap(activity, name);
 			Log.d("objImage", "create");
 		}catch(Exception ex){}
 		
