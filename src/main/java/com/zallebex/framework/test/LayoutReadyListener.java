@@ -26,11 +26,11 @@ final class LayoutReadyListener implements ViewTreeObserver.OnPreDrawListener
 	{
 		// onPreDraw fires before every frame and this listener stays registered. This check keeps
 		// creation to once.
-		if(activity.animationSurface == null)
+		if(activity.timeline == null)
 		{
-			activity.animationSurface = new AnimateTimeline(activity, layout.getMeasuredWidth(), layout.getMeasuredHeight(), activity);
-			activity.panel = new MobinAnimatePanel(activity, activity.animationSurface, null);
-			activity.animationSurface.setPanel(activity.panel);
+			activity.timeline = new AnimateTimeline(activity, layout.getMeasuredWidth(), layout.getMeasuredHeight(), activity);
+			activity.panel = new MobinAnimatePanel(activity, activity.timeline, null);
+			activity.timeline.setPanel(activity.panel);
 			layout.addView(activity.panel);
 		}
 		// Returning true lets the frame draw.

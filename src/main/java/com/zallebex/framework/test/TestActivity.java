@@ -19,7 +19,7 @@ import com.zallebex.framework.animate.surface.TimelineListener;
 public class TestActivity extends Activity  implements SeekBar.OnSeekBarChangeListener, TimelineListener
 {
 	MobinAnimatePanel panel;
-	AnimateTimeline animationSurface;
+	AnimateTimeline timeline;
 	private SeekBar progressBar;
 
 	@Override
@@ -70,11 +70,11 @@ public class TestActivity extends Activity  implements SeekBar.OnSeekBarChangeLi
 	public void onStopTrackingTouch(SeekBar seekBar)
 	{
 		// Before the first pre-draw there is no timeline to seek.
-		if(animationSurface != null)
+		if(timeline != null)
 		{
 			// The offset is changed only while rendering is stopped.
 			panel.stopRendering();
-			animationSurface.setOffset(seekBar.getProgress());
+			timeline.setOffset(seekBar.getProgress());
 			panel.startRendering();
 		}
 	}

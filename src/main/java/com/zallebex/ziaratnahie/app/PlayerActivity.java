@@ -32,7 +32,7 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
 	
 	AudioPlayer playbackController;
 	SubtitleRenderer textRenderer;
-	AnimateTimeline surface;
+	AnimateTimeline timeline;
 	
 	private SeekBar seekBar;
 	private int savedProgress;
@@ -82,7 +82,7 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
 		findViewById(R.id.img_pause).setVisibility(View.INVISIBLE);
 		animatePanel.stopRendering();
 			
-		surface.setOffset(progress);
+		timeline.setOffset(progress);
 		
 		animatePanel.startRendering();
 		playbackController.playFrom(progress);
@@ -146,22 +146,22 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
 
 			updateLanguageButtons();
 
-			ImageView armIcon = (ImageView) findViewById(R.id.sound_manager_iv);
-			ViewGroup.LayoutParams lp = armIcon.getLayoutParams();
+			ImageView textArea = (ImageView) findViewById(R.id.sound_manager_iv);
+			ViewGroup.LayoutParams lp = textArea.getLayoutParams();
 			// Layout params must hold fixed pixel sizes after scaleLayout. MATCH_PARENT or
 			// WRAP_CONTENT values are negative and createBitmap rejects them.
 			Bitmap textAreaBitmap = Bitmap.createBitmap(lp.width, lp.height,
 					Bitmap.Config.ARGB_8888);
 			
-			Drawable iconDrawable = new BitmapDrawable(this.getResources(),
+			Drawable textAreaDrawable = new BitmapDrawable(this.getResources(),
 					textAreaBitmap);
 			Canvas textCanvas = new Canvas(textAreaBitmap);
 
 			Paint painter = new Paint();
-			armIcon.setBackgroundDrawable(iconDrawable);
+			textArea.setBackgroundDrawable(textAreaDrawable);
 
 			textRenderer = new SubtitleRenderer(this, textCanvas, painter,
-					armIcon);
+					textArea);
 
 
 
@@ -183,8 +183,8 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
 			playbackController.stop();
 		if (animatePanel != null)
 			animatePanel.stopRendering();
-		if (surface != null)
-			surface.resetObjects();
+		if (timeline != null)
+			timeline.resetObjects();
 		super.onDestroy();	
 	}
 
@@ -194,7 +194,7 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
 		ImageView playPauseButton = (ImageView) findViewById(R.id.play_pause);
 		// Pausing also stores the position. Playback resumes only through togglePlayPause. Before
 		// the first pre-draw nothing plays yet, and the scene is built and started on return.
-		if (surface != null)
+		if (timeline != null)
 			pausePlayback(playPauseButton);
 	}
 	
@@ -212,13 +212,13 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		// Seek input is ignored until the scene exists.
-		if (surface != null)
+		if (timeline != null)
 			seekTracking = false;
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		if (surface != null) {
+		if (timeline != null) {
 			seekTracking = true;
 			// Releasing the thumb restarts audio, scene and subtitles from the chosen position.
 			restartPlayback(seekBar.getProgress());
@@ -240,7 +240,7 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
 	}
 
 	public void togglePlayPause(View v) {
-		if (surface != null) {
+		if (timeline != null) {
 			ImageView playPause = (ImageView) findViewById(R.id.play_pause);
 			// The panel's stopped state decides whether this press resumes or pauses.
 			if (animatePanel.isStopped()) {

@@ -27,15 +27,15 @@ final class PlayerLayoutListener implements ViewTreeObserver.OnPreDrawListener {
 	public final boolean onPreDraw() {
 		// The listener stays registered and runs before every draw. The null check limits set-up
 		// to the first pass.
-		if (activity.surface== null) {
+		if (activity.timeline== null) {
 			Bitmap backgroundBitmap = BitmapFactory.decodeResource(
 					activity.getResources(),R.drawable.back);
 			
-			activity.surface = new ZiaratScene(activity, 
+			activity.timeline = new ZiaratScene(activity, 
 					parentView.getMeasuredWidth(), parentView.getMeasuredHeight(), activity);
 			
-			activity.animatePanel = new MobinAnimatePanel(activity, activity.surface, backgroundBitmap);
-			activity.surface.setPanel(activity.animatePanel);
+			activity.animatePanel = new MobinAnimatePanel(activity, activity.timeline, backgroundBitmap);
+			activity.timeline.setPanel(activity.animatePanel);
 			
 			// Audio and subtitles start at 0 in the same pass that adds the panel, so all begin
 			// together.

@@ -31,10 +31,10 @@ public class TestActivityTest {
         SeekBar seekBar = activity.findViewById(ViewIds.codeTextView);
         RelativeLayout layout = activity.findViewById(ViewIds.contentTextView);
         activity.onStopTrackingTouch(seekBar);
-        assertNull(activity.animationSurface);
+        assertNull(activity.timeline);
 
         controller.start().resume().visible();
-        assertNotNull(activity.animationSurface);
+        assertNotNull(activity.timeline);
         assertEquals(activity.panel, layout.getChildAt(0));
         assertEquals(10000, seekBar.getMax());
         activity.panel.surfaceCreated(activity.panel.getHolder());
@@ -44,7 +44,7 @@ public class TestActivityTest {
         seekBar.setProgress(3000);
         activity.onStopTrackingTouch(seekBar);
         assertTrue(Device.waitFor(() -> seekBar.getProgress() > 3000));
-        ImageObject image = (ImageObject) ReflectionHelpers.<Vector<?>>getField(activity.animationSurface, "objects").get(3);
+        ImageObject image = (ImageObject) ReflectionHelpers.<Vector<?>>getField(activity.timeline, "objects").get(3);
         assertNotNull(image.bitmap);
         activity.panel.surfaceDestroyed(activity.panel.getHolder());
         assertTrue(activity.panel.isStopped());

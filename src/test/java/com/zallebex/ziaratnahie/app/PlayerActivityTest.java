@@ -53,7 +53,7 @@ public class PlayerActivityTest {
 
     @Test
     public void playsSceneAudioAndSubtitlesThenPausesAndResumes() throws Exception {
-        assertNotNull(activity.surface);
+        assertNotNull(activity.timeline);
         assertEquals(55000, seekBar.getMax());
         assertTrue(audio().isPlaying());
         activity.animatePanel.surfaceCreated(activity.animatePanel.getHolder());
@@ -128,7 +128,7 @@ public class PlayerActivityTest {
     @Test
     public void leavingBeforeTheSceneIsBuilt() {
         PlayerActivity early = Robolectric.buildActivity(PlayerActivity.class).create().start().resume().pause().get();
-        assertNull(early.surface);
+        assertNull(early.timeline);
     }
 
     private static String lastText(Canvas canvas) {
