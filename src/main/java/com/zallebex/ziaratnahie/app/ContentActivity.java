@@ -27,7 +27,7 @@ public class ContentActivity extends Activity {
 
 		// "type" selects the text. MainActivity sends 0, 1, 2 or 100. Any other value sets no
 		// adapter and leaves the list empty.
-		int contentNo = (Integer) getIntent().getExtras().getInt("type");
+		int contentNo = getIntent().getExtras().getInt("type");
 
 		switch (contentNo) {
 		case 0:
@@ -59,9 +59,8 @@ public class ContentActivity extends Activity {
 			
 		case 100:
 			String title3 = "\u0645\u0639\u0631\u0641\u06cc \u0645\u0624\u0633\u0633\u0647 \u0646\u0645\u0648\u0646\u0647 \u0627\u0641\u0632\u0627\u0631"+"\n";
-			StringBuilder about = new StringBuilder(TextDecoder.decode(CodeTable.data));
-			about = new StringBuilder(title3+about);
-			adapter = new ContentRowAdapter(this, about.toString(), 1);
+			String about = title3 + TextDecoder.decode(CodeTable.data);
+			adapter = new ContentRowAdapter(this, about, 1);
 			contentList.setAdapter(adapter);
 			break;			
 		}

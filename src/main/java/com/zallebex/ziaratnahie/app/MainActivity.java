@@ -24,7 +24,7 @@ import com.zallebex.ziaratnahie.data.AppSettings;
  * Main menu. Background music plays while it is visible and audio is enabled in AppSettings.
  */
 public class MainActivity extends Activity {
-	private MediaPlayer m;
+	private MediaPlayer musicPlayer;
 
 	private void updateAudioIcon() {
 		ImageView btnSound = (ImageView) findViewById(R.id.audio_on_off_btn);
@@ -40,12 +40,12 @@ public class MainActivity extends Activity {
 	 */
 	private void startBackgroundMusic() {
 		if (AppSettings.getInstance(this).isAudioOn()) {
-			if (m == null) {
-				m = MediaPlayer.create(this, R.raw.new_menu);
+			if (musicPlayer == null) {
+				musicPlayer = MediaPlayer.create(this, R.raw.new_menu);
 			}
 			// create returns null when no player can be made; then the menu stays silent.
-			if (m != null)
-				m.start();
+			if (musicPlayer != null)
+				musicPlayer.start();
 		}
 	}
 
@@ -54,10 +54,10 @@ public class MainActivity extends Activity {
 	 * a new one.
 	 */
 	private void stopBackgroundMusic() {
-		if (m != null) {
-			m.stop();
-			m.release();
-			m = null;
+		if (musicPlayer != null) {
+			musicPlayer.stop();
+			musicPlayer.release();
+			musicPlayer = null;
 			System.gc();
 		}
 		

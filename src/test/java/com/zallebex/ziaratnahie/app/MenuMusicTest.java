@@ -27,21 +27,21 @@ public class MenuMusicTest {
         Device.prepare();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        MediaPlayer music = ReflectionHelpers.getField(activity, "m");
+        MediaPlayer music = ReflectionHelpers.getField(activity, "musicPlayer");
         assertTrue(music.isPlaying());
         assertEquals(R.raw.new_menu, shadowOf(music).getSourceResId());
 
         activity.findViewById(R.id.audio_on_off_btn).performClick();
-        assertNull(ReflectionHelpers.getField(activity, "m"));
+        assertNull(ReflectionHelpers.getField(activity, "musicPlayer"));
         assertEquals(R.drawable.audio_off, icon(activity));
         assertFalse(activity.getSharedPreferences("prefs", Activity.MODE_PRIVATE).getBoolean("audio_on", true));
 
         activity.findViewById(R.id.audio_on_off_btn).performClick();
-        assertTrue(ReflectionHelpers.<MediaPlayer>getField(activity, "m").isPlaying());
+        assertTrue(ReflectionHelpers.<MediaPlayer>getField(activity, "musicPlayer").isPlaying());
         assertEquals(R.drawable.audio_on, icon(activity));
 
         controller.pause();
-        assertNull(ReflectionHelpers.getField(activity, "m"));
+        assertNull(ReflectionHelpers.getField(activity, "musicPlayer"));
     }
 
     private static int icon(MainActivity activity) {
