@@ -371,10 +371,10 @@ public final class TextDecoder {
 
 
     // -5 toggles raw characters, -2 is a space, -4 a line break; other codes map to alphabet[index / 4]
-    public static StringBuffer decode(short colors[]) {
-        // A null array throws at colors.length. An empty array returns an empty buffer.
+    public static StringBuffer decode(short codes[]) {
+        // A null array throws at codes.length. An empty array returns an empty buffer.
         StringBuffer text = new StringBuffer();
-        int n = colors.length;
+        int n = codes.length;
 
         // inNum marks an open run of number characters. isEng marks raw mode between -5 codes.
         boolean inNum = false;
@@ -383,12 +383,12 @@ public final class TextDecoder {
         String numStr = "";
         int i = 0;
         while(i < n) {
-            short color = colors[i];
+            short code = codes[i];
 
 
             // A -5 writes nothing itself. An unpaired -5 leaves raw mode on until the end of the
             // input.
-            if (color == -5) {
+            if (code == -5) {
                 if (isEng)
                     isEng = false;
                 else
@@ -396,12 +396,12 @@ public final class TextDecoder {
             }
             else if (isEng) {
                 // In raw mode every value, -2 and -4 included, is cast to a char unchanged.
-                text.append((char)color);
+                text.append((char)code);
             }
-            else if (color == -2) {
+            else if (code == -2) {
                 text.append(' ');
             }
-            else if (color == -4) {
+            else if (code == -4) {
                 text.append('\r');
                 text.append('\n');
             }
@@ -409,14 +409,14 @@ public final class TextDecoder {
 
                 // A value above 200 looks up the value 200 lower, e.g. 372 looks up 172. The
                 // reduction happens only once.
-                if (color > 200)
-                    color -= 200;
+                if (code > 200)
+                    code -= 200;
 
                 int j = 0;
                 // This is a linear search in which the first matching slot wins, so a value that
                 // appears twice resolves to the lower slot.
                 while(j < codeTable.length)
-                    if (codeTable[j] == color)
+                    if (codeTable[j] == code)
                         break;
                     else
                         ++j;

@@ -147,15 +147,15 @@ public final class UiHelper {
 
     public static int scaleHeight(Activity activity, int height) {
         Display display = activity.getWindowManager().getDefaultDisplay();
-        int baseWidth;
+        int baseHeight;
         if (display.getWidth() > display.getHeight())
-            baseWidth = 480;
+            baseHeight = 480;
         else
-            baseWidth = 800;
+            baseHeight = 800;
         // On a 720x1280 portrait display the factor is 1280/800 = 1.6, so 50 becomes 80. The
         // product is truncated.
-        float w = (float)display.getHeight() / baseWidth;
-        height *= w;
+        float h = (float)display.getHeight() / baseHeight;
+        height *= h;
         return height;
     }
 
