@@ -2,6 +2,7 @@ package com.zallebex.ziaratnahie.data;
 
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -222,7 +223,7 @@ public final class SubtitleRenderer implements Condition {
 
 		String[] lines = splitIntoLines(((TimedLine) entries.elementAt(id)).farsiText);
 
-		canvas.drawColor(0xFFFFFFFF);
+		canvas.drawColor(Color.WHITE);
 
 		paint.setTypeface(primaryTypeface);
 		// Sets the text size as a side effect, so the size must be set again after this call.
@@ -232,14 +233,14 @@ public final class SubtitleRenderer implements Condition {
 				: farsiSplitTextSize);
 		String text = lines[0];
 		float lpad = (canvas.getWidth() - paint.measureText(text)) / 2.0f;
-		paint.setColor(0xFFFF0000);
+		paint.setColor(Color.RED);
 		// The line is drawn in red with its marks, then drawn again at the same origin in black
 		// without them, so only the marks stay red.
 		canvas.drawText(text, lpad, lines[1] == null ? farsiSingleY
 				: farsiSplitY, paint);
 
 		paint.setTypeface(secondaryTypeface);
-		paint.setColor(0xFF000000);
+		paint.setColor(Color.BLACK);
 		canvas.drawText(stripHarakat(text), lpad, lines[1] == null ? farsiSingleY
 				: farsiSplitY, paint);
 
@@ -247,14 +248,14 @@ public final class SubtitleRenderer implements Condition {
 			text = lines[1];
 			paint.setTypeface(primaryTypeface);
 			lpad = (canvas.getWidth() - paint.measureText(text)) / 2.0f;
-			paint.setColor(0xFFFF0000);
+			paint.setColor(Color.RED);
 			// The second line uses the same baseline offset, shifted into the lower half of the
 			// canvas.
 			canvas.drawText(text, lpad, canvas.getHeight() / 2 + farsiSplitY,
 					paint);
 
 			paint.setTypeface(secondaryTypeface);
-			paint.setColor(0xFF000000);
+			paint.setColor(Color.BLACK);
 			canvas.drawText(stripHarakat(text), lpad, canvas.getHeight() / 2
 					+ farsiSplitY, paint);
 		}
@@ -312,7 +313,7 @@ public final class SubtitleRenderer implements Condition {
 
 		String text = ((TimedLine) entries.elementAt(id)).arabicText;
 
-		canvas.drawColor(0xFFFFFFFF);
+		canvas.drawColor(Color.WHITE);
 
 		paint.setTypeface(primaryTypeface);
 
@@ -321,12 +322,12 @@ public final class SubtitleRenderer implements Condition {
 		Rect rect = new Rect();
 		paint.getTextBounds(text, 0, text.length(), rect);
 
-		paint.setColor(0xFFFF0000);
+		paint.setColor(Color.RED);
 		float lpad = (canvas.getWidth() - paint.measureText(text)) / 2.0f;
 		canvas.drawText(text, lpad, arabicY, paint);
 
 		paint.setTypeface(secondaryTypeface);
-		paint.setColor(0xFF000000);
+		paint.setColor(Color.BLACK);
 		canvas.drawText(stripHarakat(text), lpad, arabicY, paint);
 
 		view.postInvalidateDelayed(700);

@@ -44,7 +44,7 @@ public class MobinAnimatePanel extends SurfaceView implements SurfaceHolder.Call
 		paint = new Paint();
 
 		// setLayerType exists only from API 11, so older devices skip this call.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			setLayerType(View.LAYER_TYPE_NONE, null);
 		setKeepScreenOn(true);
 		getHolder().addCallback(this);
