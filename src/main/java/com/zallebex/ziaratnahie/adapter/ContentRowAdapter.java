@@ -57,13 +57,13 @@ public final class ContentRowAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return lines[arg0];
+	public Object getItem(int position) {
+		return lines[position];
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

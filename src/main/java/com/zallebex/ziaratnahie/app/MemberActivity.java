@@ -81,7 +81,7 @@ public class MemberActivity extends Activity {
 	 * Sends a fixed SMS. The sent PendingIntent broadcasts the "SMS_SENT" action. The thank-you
 	 * toast and navigation happen at once, without waiting for the send result.
 	 */
-	public void sendRegistration(View arg0) {
+	public void sendRegistration(View v) {
 
 		String SENT = "SMS_SENT";
 
